@@ -542,6 +542,9 @@ public class MenuGen implements GestureDetector.OnGestureListener, View.OnKeyLis
         Pantalla = new Screen(activity);
         activity.setContentView(Pantalla);
         Pantalla.setOnKeyListener(this);
+        // Sin el foco la vista no recibe las teclas y Back no llega a onKey
+        Pantalla.setFocusableInTouchMode(true);
+        Pantalla.requestFocus();
     }
 
     public void setColortext(int colortext) {
@@ -1014,7 +1017,7 @@ public class MenuGen implements GestureDetector.OnGestureListener, View.OnKeyLis
                                 opcionesBitmapSel[i] = opcionesBitmap[i];
                             if (doblebuttona != null) {
                                 for (int j = 0; j < doblebuttona.length; j++) {
-                                    if (sel == doblebuttona[j]) {
+                                    if (i == doblebuttona[j]) {
                                         int comp = x;
                                         int aux = ancho;
                                         if (horizontal) {

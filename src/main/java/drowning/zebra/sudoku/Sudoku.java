@@ -7,7 +7,6 @@ import android.opengl.GLSurfaceView;
 import android.opengl.GLU;
 import android.os.Bundle;
 import android.view.Display;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import drowning.zebra.menu.DownLateralAnimation;
@@ -148,14 +147,14 @@ public class Sudoku extends Activity implements MenuListener, GLSurfaceView.Rend
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public void onBackPressed() {
 		// En el men&uacute; Back lo recoge MenuGen; en la partida vuelve al men&uacute;
-		if (keyCode == KeyEvent.KEYCODE_BACK && vista != null) {
-			jugando = false;
-			muestraMenu();
-			return true;
+		if (vista == null) {
+			super.onBackPressed();
+			return;
 		}
-		return super.onKeyDown(keyCode, event);
+		jugando = false;
+		muestraMenu();
 	}
 
 	@Override
