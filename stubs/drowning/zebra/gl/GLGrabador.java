@@ -10,8 +10,8 @@ import javax.microedition.khronos.opengles.GL11;
 
 /**
  * Stand-in del OpenGL ES del aparato, que Robolectric no tiene: un GL11 que no
- * pinta nada, apunta cada llamada (m&eacute;todo y argumentos) y reparte nombres
- * de textura en glGenTextures. Con &eacute;l se llama a mano al Renderer.
+ * pinta nada, apunta cada llamada (método y argumentos) y reparte nombres
+ * de textura en glGenTextures. Con él se llama a mano al Renderer.
  */
 public class GLGrabador implements InvocationHandler {
 	public final List<String> metodos = new ArrayList<String>();

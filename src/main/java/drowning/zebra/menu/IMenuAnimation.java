@@ -1,19 +1,19 @@
 package drowning.zebra.menu;
 
 /**
- * Animaci&oacute;n de entrada o salida del men&uacute;: MenuGen la inicia,
- * la avanza un paso cada 50 ms durante getDuration y pinta cada opci&oacute;n
- * en la posici&oacute;n que devuelven getX y getY.
+ * Animación de entrada o salida del menú: MenuGen la inicia,
+ * la avanza un paso cada 50 ms durante getDuration y pinta cada opción
+ * en la posición que devuelven getX y getY.
  */
 public interface IMenuAnimation {
 
-	/** Duraci&oacute;n de la animaci&oacute;n en milisegundos. */
+	/** Duración de la animación en milisegundos. */
 	int getDuration();
 
-	/** Posici&oacute;n x en este paso de lo que en reposo est&aacute; en xori. */
+	/** Posición x en este paso de lo que en reposo está en xori. */
 	int getX(int xori);
 
-	/** Posici&oacute;n y en este paso de lo que en reposo est&aacute; en yori. */
+	/** Posición y en este paso de lo que en reposo está en yori. */
 	int getY(int yori);
 
 	/** Vuelve al primer paso. */

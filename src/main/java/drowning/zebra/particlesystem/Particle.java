@@ -5,8 +5,8 @@ import drowning.zebra.sudoku.Sudoku;
 import java.util.Random;
 
 /**
- * Una part&iacute;cula del tiempo. Vive en el espacio sobre el tablero (x e y del
- * tablero, z desde el suelo hasta diez paredes de alto), se mueve seg&uacute;n
+ * Una partícula del tiempo. Vive en el espacio sobre el tablero (x e y del
+ * tablero, z desde el suelo hasta diez paredes de alto), se mueve según
  * ParticleSystem.tipo y vuelve a empezar en cuanto sale de ese espacio.
  */
 public class Particle {
@@ -30,7 +30,7 @@ public class Particle {
     static float finZ() {return 10 * Sudoku.zhueco;}
 
     /**
-     * Vuelve a un punto al azar del espacio, con la velocidad y el tama&ntilde;o de su tipo.
+     * Vuelve a un punto al azar del espacio, con la velocidad y el tamaño de su tipo.
      */
     public void reset() {
         x = rand.nextFloat() * finX();
@@ -42,7 +42,7 @@ public class Particle {
         pasos = 0;
         switch (ParticleSystem.tipo) {
             case ParticleSystem.PARTICLES_VIENTO:
-                // de lado, hacia el este, con algo de vaiv&eacute;n
+                // de lado, hacia el este, con algo de vaivén
                 vx = 0.5f + rand.nextFloat();
                 vy = (rand.nextFloat() - 0.5f) * 0.2f;
                 giro = 5;

@@ -4,8 +4,8 @@ import java.util.Random;
 
 /**
  * El sudoku de un nivel: un tablero lleno al azar (tablerocorrecto) y el
- * tablero que se juega, con casillas vac&iacute;as (0) mientras sigue teniendo
- * una sola soluci&oacute;n. Cuanto m&aacute;s alto el nivel (1 a 5), m&aacute;s vac&iacute;as.
+ * tablero que se juega, con casillas vacías (0) mientras sigue teniendo
+ * una sola solución. Cuanto más alto el nivel (1 a 5), más vacías.
  */
 public class Level {
 	public Random rand = new Random();
@@ -17,7 +17,7 @@ public class Level {
 		solver.cuentaSoluciones(tablerocorrecto, 1);
 		tablero = Solver.copia(tablerocorrecto);
 		int vacias = 0, objetivo = 30 + 6 * nivel;
-		// vac&iacute;a las casillas en orden al azar, salvo las que dar&iacute;an otra soluci&oacute;n
+		// vacía las casillas en orden al azar, salvo las que darían otra solución
 		int[] orden = new int[81];
 		for (int k = 0; k < 81; k++) {
 			int r = rand.nextInt(k + 1);

@@ -3,8 +3,8 @@ package drowning.zebra.sudoku;
 import java.util.Random;
 
 /**
- * Resuelve tableros de sudoku (0 es una casilla vac&iacute;a) por vuelta
- * atr&aacute;s, empezando siempre por la casilla con menos candidatos.
+ * Resuelve tableros de sudoku (0 es una casilla vacía) por vuelta
+ * atrás, empezando siempre por la casilla con menos candidatos.
  */
 public class Solver {
 	Random rand;
@@ -14,14 +14,14 @@ public class Solver {
 	}
 
 	/**
-	 * Escribe en el tablero cifras de su soluci&oacute;n: con unPaso solo una, la de la
-	 * casilla con menos candidatos; si no, todas. Un tablero sin soluci&oacute;n se queda como est&aacute;.
+	 * Escribe en el tablero cifras de su solución: con unPaso solo una, la de la
+	 * casilla con menos candidatos; si no, todas. Un tablero sin solución se queda como está.
 	 */
 	public void Resolver(int[][] tablero, boolean unPaso) {
 		int[][] solucion = copia(tablero);
 		if (cuentaSoluciones(solucion, 1) == 0) return;
-		int[] casilla = masRestringida(tablero);
 		if (unPaso) {
+			int[] casilla = masRestringida(tablero);
 			if (casilla != null) tablero[casilla[0]][casilla[1]] = solucion[casilla[0]][casilla[1]];
 		} else {
 			for (int i = 0; i < 9; i++)
@@ -31,8 +31,8 @@ public class Solver {
 
 	/**
 	 * Cuenta las soluciones del tablero hasta llegar a limite, y lo deja lleno con la
-	 * &uacute;ltima encontrada (o como estaba, si no hay ninguna). Prueba las cifras desde
-	 * una al azar, as&iacute; que sobre un tablero vac&iacute;o da uno lleno al azar.
+	 * última encontrada (o como estaba, si no hay ninguna). Prueba las cifras desde
+	 * una al azar, así que sobre un tablero vacío da uno lleno al azar.
 	 */
 	public int cuentaSoluciones(int[][] tablero, int limite) {
 		int[] casilla = masRestringida(tablero);
@@ -55,7 +55,7 @@ public class Solver {
 		return cuenta;
 	}
 
-	/** La casilla vac&iacute;a con menos cifras posibles, o null si el tablero est&aacute; lleno. */
+	/** La casilla vacía con menos cifras posibles, o null si el tablero está lleno. */
 	private int[] masRestringida(int[][] tablero) {
 		int[] mejor = null;
 		int menos = 10;

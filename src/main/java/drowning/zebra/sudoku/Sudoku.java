@@ -29,15 +29,15 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Actividad principal: el men&uacute; (Jugar, Sonido, Nivel) y la partida, en la que
+ * Actividad principal: el menú (Jugar, Sonido, Nivel) y la partida, en la que
  * el robot resuelve el sudoku del nivel sobre un tablero 3D de OpenGL.
  */
 public class Sudoku extends Activity implements MenuListener, GLSurfaceView.Renderer {
-	// Opciones del men&uacute;
+	// Opciones del menú
 	static final int JUGAR = 0, SONIDO = 1, NIVEL = 2;
-	// Texturas del atlas que no son part&iacute;culas
+	// Texturas del atlas que no son partículas
 	static final int TABLERO = 1, NUMEROS = 2;
-	// Altura que separa las part&iacute;culas lejanas (antes del tablero) de las cercanas
+	// Altura que separa las partículas lejanas (antes del tablero) de las cercanas
 	static final int ZPARTICULAS = 5;
 
 	public static Level level;
@@ -45,7 +45,7 @@ public class Sudoku extends Activity implements MenuListener, GLSurfaceView.Rend
 	public static SoundManager mSoundManager;
 	public static int nivel = 1;
 
-	// Estado de OpenGL que comparten el tablero y las part&iacute;culas
+	// Estado de OpenGL que comparten el tablero y las partículas
 	public static GL10 glmain;
 	public static float[] vertex_xyz = {-0.5f, -0.5f, 0, 0.5f, -0.5f, 0, -0.5f, 0.5f, 0, 0.5f, 0.5f, 0};
 	public static FloatBuffer buffervertex, buffertexturedch;
@@ -86,7 +86,7 @@ public class Sudoku extends Activity implements MenuListener, GLSurfaceView.Rend
 		menu.setButtonSel(imagen(R.drawable.botonsel));
 		menu.setOpcionesBitmap(new Bitmap[] {imagen(R.drawable.jugar), imagen(R.drawable.sonido), imagen(R.drawable.nivel)});
 		menu.setOpcionesBitmapSel(new Bitmap[] {imagen(R.drawable.jugar_sel), imagen(R.drawable.sonido_sel), imagen(R.drawable.nivel_sel)});
-		// El men&uacute; guarda su estado entre actividades: el bot&oacute;n doble se a&ntilde;ade una vez
+		// El menú guarda su estado entre actividades: el botón doble se añade una vez
 		if (menu.getDobleButton(0) != SONIDO) menu.setDobleButton(SONIDO);
 		menu.setDobleButton(imagen(R.drawable.sonido_si), imagen(R.drawable.sonido_no), 0);
 		menu.setSlider(NIVEL);
@@ -148,7 +148,7 @@ public class Sudoku extends Activity implements MenuListener, GLSurfaceView.Rend
 
 	@Override
 	public void onBackPressed() {
-		// En el men&uacute; Back lo recoge MenuGen; en la partida vuelve al men&uacute;
+		// En el menú Back lo recoge MenuGen; en la partida vuelve al menú
 		if (vista == null) {
 			super.onBackPressed();
 			return;
@@ -230,7 +230,7 @@ public class Sudoku extends Activity implements MenuListener, GLSurfaceView.Rend
 					Pieza p = piezas[i][j];
 					ATexture t = numeros[cifra];
 					p.suelo.setTextureCoords(t.getUi(), t.getVi(), t.getUf(), t.getVi(), t.getUi(), t.getVf(), t.getUf(), t.getVf());
-					// la &uacute;ltima jugada del robot, te&ntilde;ida
+					// la última jugada del robot, teñida
 					boolean ultima = i == robot.ichange && j == robot.jchange;
 					if (ultima) gl.glColor4f(1, 0.5f, 0.5f, 1);
 					dibuja(gl, p.suelo, t.getNumatlas());

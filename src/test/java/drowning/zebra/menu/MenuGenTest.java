@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * El men&uacute; del juego (ver SudokuTest para sus posiciones) con un MenuListener que
+ * El menú del juego (ver SudokuTest para sus posiciones) con un MenuListener que
  * apunta lo que recibe.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,20 +58,20 @@ public class MenuGenTest {
 
 	@Test
 	public void cadaGestoSobreUnaOpcionLlegaAlListener() throws InterruptedException {
-		// toque sobre Jugar y sobre ninguna opci&oacute;n
+		// toque sobre Jugar y sobre ninguna opción
 		toca(105, 200);
 		toca(250, 400);
-		// deslizar r&aacute;pido por la mitad de abajo del slider (Nivel)
+		// deslizar rápido por la mitad de abajo del slider (Nivel)
 		evento(MotionEvent.ACTION_DOWN, 41, 270, 0);
 		evento(MotionEvent.ACTION_MOVE, 41, 285, 10);
 		evento(MotionEvent.ACTION_UP, 41, 300, 20);
-		// pulsaci&oacute;n larga en la mitad de arriba del bot&oacute;n doble (Sonido)
+		// pulsación larga en la mitad de arriba del botón doble (Sonido)
 		evento(MotionEvent.ACTION_DOWN, 73, 180, 0);
 		espera(1);
 		evento(MotionEvent.ACTION_UP, 73, 180, 1000);
 		assertEquals(List.of("0,0", "nada", "2,1", "1,1", "nada"), eventos);
 
-		// arrastrar sobre Jugar: la selecci&oacute;n llega cuando para
+		// arrastrar sobre Jugar: la selección llega cuando para
 		eventos.clear();
 		evento(MotionEvent.ACTION_DOWN, 105, 200, 0);
 		evento(MotionEvent.ACTION_MOVE, 105, 215, 10);

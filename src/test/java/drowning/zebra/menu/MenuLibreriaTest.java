@@ -27,9 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Las llamadas de MenuGen que el juego no usa, como las har&iacute;a otra actividad. En la
- * pantalla de Robolectric (320 x 470) el men&uacute; de tres im&aacute;genes de 240 x 40 pone
- * la opci&oacute;n 0 en x 92..118, la 1 en 60..86 y la 2 en 28..54, todas en y 154..315.
+ * Las llamadas de MenuGen que el juego no usa, como las haría otra actividad. En la
+ * pantalla de Robolectric (320 x 470) el menú de tres imágenes de 240 x 40 pone
+ * la opción 0 en x 92..118, la 1 en 60..86 y la 2 en 28..54, todas en y 154..315.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuLibreriaTest {
@@ -49,7 +49,7 @@ public class MenuLibreriaTest {
 		});
 	}
 
-	/** El estado de MenuGen es est&aacute;tico: cada prueba lo deja como lo encontr&oacute;. */
+	/** El estado de MenuGen es estático: cada prueba lo deja como lo encontró. */
 	@After
 	public void limpia() {
 		menu.setOpciones(null);

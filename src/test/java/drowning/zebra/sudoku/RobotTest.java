@@ -57,7 +57,7 @@ public class RobotTest {
 		robot.copiaTablero();
 		robot.inventaPartida(0);
 		int n = robot.partida.size();
-		// cada jugada pone una cifra de la soluci&oacute;n, hasta llenar el tablero
+		// cada jugada pone una cifra de la solución, hasta llenar el tablero
 		for (int k = 1; k < n; k++) {
 			int[][] antes = leeTablero(robot.partida.get(k - 1).texto), despues = leeTablero(robot.partida.get(k).texto);
 			int cambios = 0;

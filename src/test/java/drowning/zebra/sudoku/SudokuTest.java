@@ -26,9 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * El lanzador en la pantalla de Robolectric (320 x 470). El men&uacute; es horizontal:
+ * El lanzador en la pantalla de Robolectric (320 x 470). El menú es horizontal:
  * las opciones van de derecha a izquierda (Jugar en x 105, Sonido en 73, Nivel en 41)
- * y su mitad de arriba y la de abajo son las dos mitades del bot&oacute;n doble y del slider.
+ * y su mitad de arriba y la de abajo son las dos mitades del botón doble y del slider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SudokuTest {
@@ -97,14 +97,14 @@ public class SudokuTest {
 		assertEquals(4 * vacias + 81 - vacias, dibujos[Sudoku.atlas.get(Sudoku.TABLERO).texture[0]]);
 		assertEquals(100, dibujos[Sudoku.atlas.get(135).texture[0]]);
 
-		// pasado el tiempo del robot, una jugada por fotograma hasta volver al men&uacute;
+		// pasado el tiempo del robot, una jugada por fotograma hasta volver al menú
 		espera(2430);
 		for (int k = 0; k < 100 && pantalla() instanceof GLSurfaceView; k++)
 			sudoku.onDrawFrame(g.gl);
 		assertFalse(pantalla() instanceof GLSurfaceView);
 		espera(1);
 		assertEquals(0xffffff, color(160, 10));
-		// una partida nueva quita el mensaje (con &eacute;l, los botones bajan alto / 5)
+		// una partida nueva quita el mensaje (con él, los botones bajan alto / 5)
 		toca(JUGAR, ARRIBA + 94);
 		atras();
 		espera(1);
@@ -129,7 +129,7 @@ public class SudokuTest {
 	public void elBotonDobleApagaYEnciendeElSonido() {
 		toca(SONIDO, ABAJO);
 		assertFalse(Sudoku.sound);
-		// tambi&eacute;n mientras se anima la entrada del men&uacute;, al volver de una partida
+		// también mientras se anima la entrada del menú, al volver de una partida
 		toca(JUGAR, ARRIBA);
 		atras();
 		toca(SONIDO, ARRIBA);
@@ -143,7 +143,7 @@ public class SudokuTest {
 		assertTrue(pantalla().getClass().getName().startsWith("drowning.zebra.menu.MenuGen"));
 		assertFalse(sudoku.isFinishing());
 		espera(1);
-		// en el men&uacute; la recoge MenuGen en cuanto se pulsa
+		// en el menú la recoge MenuGen en cuanto se pulsa
 		sudoku.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(sudoku.isFinishing());
 	}

@@ -21,11 +21,11 @@ public class PiezaTest {
 		p.actualizaPosicion(2, 8);
 		assertEquals(165 + 119, p.getXp());
 		assertEquals(43, p.getYp());
-		// 700 o m&aacute;s: cada fila hacia arriba corre 1.3 por pieza
+		// 700 o más: cada fila hacia arriba corre 1.3 por pieza
 		Sudoku.ancho = 700;
 		p.actualizaPosicion(2, 7);
 		assertEquals(5 + 165 - 2 + 126, p.getXp());
-		// otro ancho no toca la posici&oacute;n
+		// otro ancho no toca la posición
 		Sudoku.ancho = 480;
 		p.actualizaPosicion(5, 8);
 		assertEquals(5 + 165 - 2 + 126, p.getXp());
