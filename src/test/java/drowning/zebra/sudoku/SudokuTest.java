@@ -102,6 +102,8 @@ public class SudokuTest {
 		for (int k = 0; k < 100 && pantalla() instanceof GLSurfaceView; k++)
 			sudoku.onDrawFrame(g.gl);
 		assertFalse(pantalla() instanceof GLSurfaceView);
+		// la última jugada del robot se pinta teñida
+		assertTrue(g.metodos.contains("glColor4f"));
 		espera(1);
 		assertEquals(0xffffff, color(160, 10));
 		// una partida nueva quita el mensaje (con él, los botones bajan alto / 5)
