@@ -102,6 +102,7 @@ public class Sudoku extends Activity implements MenuListener, GLSurfaceView.Rend
 	}
 
 	void muestraMenu() {
+		jugando = false;
 		vista = null;
 		MenuGen.getInstance().viewMenu();
 		MenuGen.getInstance().setSliderPercent((nivel - 1) * 25);
@@ -153,7 +154,6 @@ public class Sudoku extends Activity implements MenuListener, GLSurfaceView.Rend
 			super.onBackPressed();
 			return;
 		}
-		jugando = false;
 		muestraMenu();
 	}
 
@@ -252,10 +252,10 @@ public class Sudoku extends Activity implements MenuListener, GLSurfaceView.Rend
 	}
 
 	void dibuja(GL10 gl, Square s, int textura) {
-		for (Point3 p : new Point3[] {s.getP1(), s.getP2(), s.getP3(), s.getP4()})
-			vertices.put(p.getX()).put(p.getY()).put(p.getZ());
-		for (Point2 u : new Point2[] {s.getU1(), s.getU2(), s.getU3(), s.getU4()})
-			uvs.put(u.getX()).put(u.getY());
+		esquina(s.getP1(), s.getU1());
+		esquina(s.getP2(), s.getU2());
+		esquina(s.getP3(), s.getU3());
+		esquina(s.getP4(), s.getU4());
 		vertices.position(0);
 		uvs.position(0);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, atlas.get(textura).texture[0]);
@@ -266,5 +266,10 @@ public class Sudoku extends Activity implements MenuListener, GLSurfaceView.Rend
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+	}
+
+	void esquina(Point3 p, Point2 u) {
+		vertices.put(p.getX()).put(p.getY()).put(p.getZ());
+		uvs.put(u.getX()).put(u.getY());
 	}
 }
