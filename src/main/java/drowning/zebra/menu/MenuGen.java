@@ -511,14 +511,15 @@ public class MenuGen implements GestureDetector.OnGestureListener, View.OnKeyLis
     public void viewMenu() {
         try {
             menuzee = 0;
-            // Button images are stretched to the size worked out in setActivity.
-            boton = getResizedBitmap(boton, altoButton, anchoButton);
-            botonsel = getResizedBitmap(botonsel, altoButton, anchoButton);
+            // Button images, if any, are stretched to the size worked out in setActivity.
+            if (boton != null)
+                boton = getResizedBitmap(boton, altoButton, anchoButton);
+            if (botonsel != null)
+                botonsel = getResizedBitmap(botonsel, altoButton, anchoButton);
 
             // Vertical space per option. Example: (800 - 520 - 35) / 3 = 81. Horizontal mode
-            // splits the width and halves the result. A zero-length vertical menu divides by zero
-            // here; the catch swallows it and the menu is never shown.
-            interespacio = (alto - inicioy - finy) / getSizeMenu();
+            // splits the width and halves the result. An empty vertical menu counts as one option.
+            interespacio = (alto - inicioy - finy) / Math.max(getSizeMenu(), 1);
             if (horizontal)
                 interespacio = (ancho - inicioy - finy) / getSizeMenu() / 2;
             // Floor of 25 px so buttons on small screens do not overlap completely.
@@ -1013,8 +1014,8 @@ public class MenuGen implements GestureDetector.OnGestureListener, View.OnKeyLis
                                     opcionesBitmapSel[i] = sliderright;
                                     sli = -1;
                                 }
-                            } else
-                                opcionesBitmapSel[i] = opcionesBitmap[i];
+                            } else if (slider != -1)
+                                opcionesBitmapSel[slider] = opcionesBitmap[slider];
                             if (doblebuttona != null) {
                                 for (int j = 0; j < doblebuttona.length; j++) {
                                     if (i == doblebuttona[j]) {

@@ -93,6 +93,7 @@ public class Pieza {
 		}
 		
 		// Vertical nudges per row; rows yi2 = 0 and 7 get none.
+		if(Sudoku.ancho != 320 && Sudoku.ancho < 700) return;
 		if(yi2 == 1){
 			this.yp = (int) (this.yp+4*Sudoku.ratioh);
 		}

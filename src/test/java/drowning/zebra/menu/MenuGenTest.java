@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import drowning.zebra.sudoku.Sudoku;
 
@@ -70,6 +73,12 @@ public class MenuGenTest {
 		espera(1);
 		evento(MotionEvent.ACTION_UP, 73, 180, 1000);
 		assertEquals(List.of("0,0", "nada", "2,1", "1,1", "nada"), eventos);
+		// tras el toque, Jugar pulsada sigue con su imagen de seleccionada
+		evento(MotionEvent.ACTION_DOWN, 105, 200, 0);
+		Bitmap b = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+		((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).draw(new Canvas(b));
+		assertEquals(0xa5d6a7, b.getPixel(95, 160) & 0xffffff);
+		evento(MotionEvent.ACTION_UP, 105, 200, 50);
 
 		// arrastrar sobre Jugar: la selección llega cuando para
 		eventos.clear();

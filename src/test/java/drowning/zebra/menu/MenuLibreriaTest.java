@@ -195,6 +195,17 @@ public class MenuLibreriaTest {
 	}
 
 	@Test
+	public void unMenuDeImagenesSinImagenDeBotonTambienSeVe() {
+		menu.setButton(null);
+		menu.setButtonSel(null);
+		menu.setOpcionesBitmap(tres(OPCION));
+		menu.setActivity(activity);
+		menu.viewMenu();
+		espera(1000);
+		assertEquals(OPCION, pinta().getPixel(105, 200));
+	}
+
+	@Test
 	public void elAltoDeReferenciaVaPorTramos() {
 		int[][] casos = {{470, 700}, {800, 800}, {320, 600}};
 		for (int[] caso : casos) {
