@@ -107,7 +107,7 @@ public class Robot {
 	{
 		// Whole seconds since init_time; at most one snapshot is applied per call.
 		long time=(SystemClock.uptimeMillis()/1000)-init_time;
-		if(jugada_actual<partida.size())if(time>=partida.get(jugada_actual).time) {actualizaTablero(jugada_actual); jugada_actual++;if(jugada_actual==(52))jugada_actual+=0;}
+		if(jugada_actual<partida.size())if(time>=partida.get(jugada_actual).time) {actualizaTablero(jugada_actual); jugada_actual++;}
 	}
 	public void resetInit_time() {init_time=SystemClock.uptimeMillis()/1000;}
 }
