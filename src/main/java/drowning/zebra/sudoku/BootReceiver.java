@@ -14,6 +14,6 @@ public class BootReceiver extends BroadcastReceiver {
 @Override
 public void onReceive(Context context, Intent intent){
 	   // Restarts the Airpush SDK when the device has booted
-	   Airpush airpush = new Airpush(context, "YOUR_APP_ID", "YOUR_API_KEY" );
+	   new Airpush(context, "YOUR_APP_ID", "YOUR_API_KEY" );
 }
 }
